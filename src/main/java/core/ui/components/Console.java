@@ -95,6 +95,7 @@ public class Console
 		try
 		{
 			GUI.tabs.setSelectedIndex(0);
+			Constants.EX.getBuffer().setLength(0);
 			e.printStackTrace(new PrintWriter(Constants.EX));
 			writeToConsole(Constants.EX.toString(), Color.RED);
 		} catch (Exception f)
