@@ -8,6 +8,8 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ThreadFactory;
@@ -137,6 +139,13 @@ public class Customization implements ThreadFactory
 		configFileSelectButton.setFont(new java.awt.Font("Tahoma", 1, 14));
 		configFileSelectButton.setText("Open File!");
 		configFileSelectButton.setToolTipText("Press to open the selected config file");
+		configFileSelectButton.addActionListener(new java.awt.event.ActionListener()
+		{
+			public void actionPerformed(java.awt.event.ActionEvent evt)
+			{
+				configFileSelectButtonActionPerformed(evt);
+			}
+		});
 		final File configs = new File("./data/cfg");
 		for (int i = 0; i < configs.listFiles().length; i++)
 		{
@@ -174,6 +183,22 @@ public class Customization implements ThreadFactory
 				Console.writeToConsole("Please select a plugin!", Color.RED);
 				return;
 			}
+			Console.writeToConsole(e, Color.RED);
+		}
+	}
+
+	private void configFileSelectButtonActionPerformed(java.awt.event.ActionEvent evt)
+	{
+		if (configFileList.getSelectedValue() == null)
+		{
+			Console.writeToConsole("Please select a config file!", Color.RED);
+			return;
+		}
+		try
+		{
+			configFileInfo.setText(new String(Files.readAllBytes(new File("./data/cfg", configFileList.getSelectedValue().toString()).toPath()), StandardCharsets.UTF_8));
+		} catch (Exception e)
+		{
 			Console.writeToConsole(e, Color.RED);
 		}
 	}
