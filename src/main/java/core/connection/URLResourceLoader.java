@@ -1,17 +1,16 @@
 package core.connection;
 
 import core.ui.components.Console;
+import core.util.Constants;
 import core.util.PluginData;
 
 import com.google.gson.Gson;
 
 import java.awt.Color;
-import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Properties;
 
 /**
  * Reads the plugin list from the plugin repository named by setting plugins.url,
@@ -28,12 +27,7 @@ public class URLResourceLoader
 		{
 			try
 			{
-				final Properties settings = new Properties();
-				try (FileInputStream in = new FileInputStream("./data/cfg/settings.properties"))
-				{
-					settings.load(in);
-				}
-				try (Reader reader = new InputStreamReader(new URL(settings.getProperty("plugins.url")).openStream(), StandardCharsets.UTF_8))
+				try (Reader reader = new InputStreamReader(new URL(Constants.settings().getProperty("plugins.url")).openStream(), StandardCharsets.UTF_8))
 				{
 					pluginData = new Gson().fromJson(reader, PluginData.class);
 				}

@@ -4,7 +4,6 @@ import core.ui.components.Console;
 import core.ui.components.Feedback;
 
 import java.awt.Color;
-import java.io.FileInputStream;
 import java.util.Properties;
 
 import javax.mail.Message;
@@ -23,11 +22,7 @@ public class Email
 	{
 		try
 		{
-			final Properties settings = new Properties();
-			try (FileInputStream in = new FileInputStream("./data/cfg/settings.properties"))
-			{
-				settings.load(in);
-			}
+			final Properties settings = Constants.settings();
 			final MimeMessage message = new MimeMessage(Session.getInstance(settings));
 			message.setFrom();
 			message.setRecipients(Message.RecipientType.TO, settings.getProperty("feedback.to"));

@@ -10,15 +10,14 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import core.ui.GUI;
+import core.util.Constants;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Properties;
 
 import javax.swing.JList;
 
@@ -40,12 +39,7 @@ public class CustomizationTest
 	public static void loadPluginsFromTheRepository() throws Exception
 	{
 		new GUI();
-		final Properties settings = new Properties();
-		try (FileInputStream in = new FileInputStream(SETTINGS))
-		{
-			settings.load(in);
-		}
-		final URL list = new URL(settings.getProperty("plugins.url"));
+		final URL list = new URL(Constants.settings().getProperty("plugins.url"));
 		final String json = "{\"plugins\": [[\"Greeter\", \"Greets players.\", \"" + new URL(list, "files/Greeter.jar")
 				+ "\"], [\"../x\", \"Outside.\", \"" + new URL(list, "files/x.jar") + "\"]]}";
 		server = HttpServer.create(new InetSocketAddress("localhost", list.getPort()), 0);
