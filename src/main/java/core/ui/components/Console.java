@@ -100,6 +100,7 @@ public class Console
 			writeToConsole(Constants.EX.toString(), Color.RED);
 		} catch (Exception f)
 		{
+			e.printStackTrace();
 		}
 	}
 

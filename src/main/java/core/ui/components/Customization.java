@@ -47,7 +47,10 @@ public class Customization implements ThreadFactory
 				@Override
 				public void valueChanged(ListSelectionEvent ev)
 				{
-					pluginInfo.setText(pluginMap.get(pluginList.getSelectedValue().toString()).getScript());
+					if (pluginList.getSelectedValue() != null)
+					{
+						pluginInfo.setText(pluginMap.get(pluginList.getSelectedValue().toString()).getScript());
+					}
 				}
 			});
 			for (int i = 0; i < loaded.getPluginData().getData().length; i++)
@@ -147,7 +150,7 @@ public class Customization implements ThreadFactory
 			}
 		});
 		final File configs = new File("./data/cfg");
-		for (int i = 0; i < configs.listFiles().length; i++)
+		for (int i = 0; configs.listFiles() != null && i < configs.listFiles().length; i++)
 		{
 			model2.addElement(configs.listFiles()[i].getName());
 		}

@@ -107,4 +107,23 @@ public class CustomizationTest
 		assertEquals(new String(Files.readAllBytes(SETTINGS.toPath()), StandardCharsets.UTF_8), customization.getConfigFileInfo().getText());
 	}
 
+	@Test
+	public void startsWithoutAConfigFolder() throws Exception
+	{
+		final File dir = Files.createTempDirectory("no-cfg").toFile();
+		final Process run = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", System.getProperty("java.class.path"),
+				"org.junit.runner.JUnitCore", WithoutConfigFolder.class.getName()).directory(dir).inheritIO().start();
+		assertEquals(0, run.waitFor());
+		dir.delete();
+	}
+
+	public static class WithoutConfigFolder
+	{
+		@Test
+		public void listsNoConfigFiles()
+		{
+			assertEquals(0, Customization.getSingleton().getConfigFileList().getModel().getSize());
+		}
+	}
+
 }
