@@ -27,7 +27,7 @@ public class Email
 			message.setFrom();
 			message.setRecipients(Message.RecipientType.TO, settings.getProperty("feedback.to"));
 			message.setSubject("Feedback");
-			message.setText(Feedback.getSingleton().getSumbissionForm().getText());
+			message.setText(Feedback.getSingleton().getSubmissionForm().getText());
 			Transport.send(message);
 			Console.writeToConsole("Feedback sent, thank you!", Color.GREEN);
 		} catch (Exception e)

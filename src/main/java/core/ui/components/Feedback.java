@@ -62,7 +62,7 @@ public class Feedback
 		return submissionFormScrollPane;
 	}
 
-	public JTextArea getSumbissionForm()
+	public JTextArea getSubmissionForm()
 	{
 		return submissionForm;
 	}
@@ -82,9 +82,9 @@ public class Feedback
 		this.submissionFormScrollPane = submissionFormScrollPane;
 	}
 
-	public void setSumbissionForm(JTextArea sumbissionForm)
+	public void setSubmissionForm(JTextArea submissionForm)
 	{
-		this.submissionForm = sumbissionForm;
+		this.submissionForm = submissionForm;
 	}
 
 }

@@ -21,7 +21,7 @@ public class FeedbackTest
 	{
 		new GUI();
 		final Feedback feedback = Feedback.getSingleton();
-		feedback.getSumbissionForm().setText("The console is great.\nPlease add a search box.");
+		feedback.getSubmissionForm().setText("The console is great.\nPlease add a search box.");
 		final GreenMail mailServer = new GreenMail(ServerSetupTest.SMTP);
 		mailServer.start();
 		try
