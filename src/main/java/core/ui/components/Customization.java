@@ -28,7 +28,7 @@ import javax.swing.event.ListSelectionListener;
 public class Customization implements ThreadFactory
 {
 
-	private URLResourceLoader loaded = new URLResourceLoader();
+	private URLResourceLoader resourceLoader = new URLResourceLoader();
 
 	public Loader getLoader()
 	{
@@ -53,13 +53,13 @@ public class Customization implements ThreadFactory
 					}
 				}
 			});
-			for (int i = 0; i < loaded.getPluginData().getData().length; i++)
+			for (int i = 0; i < resourceLoader.getPluginData().getData().length; i++)
 			{
-				pluginMap.put(loaded.getPluginData().getData()[i][0], new Plugin(loaded.getPluginData().getData()[i][0], loaded.getPluginData().getData()[i][1], loaded.getPluginData().getData()[i][2]));
+				pluginMap.put(resourceLoader.getPluginData().getData()[i][0], new Plugin(resourceLoader.getPluginData().getData()[i][0], resourceLoader.getPluginData().getData()[i][1], resourceLoader.getPluginData().getData()[i][2]));
 			}
-			for (int i = 0; i < loaded.getPluginData().getData().length; i++)
+			for (int i = 0; i < resourceLoader.getPluginData().getData().length; i++)
 			{
-				model.addElement(loaded.getPluginData().getData()[i][0]);
+				pluginModel.addElement(resourceLoader.getPluginData().getData()[i][0]);
 			}
 			pluginInfo.setText("Selected plugin info will appear here.");
 		}
@@ -97,7 +97,7 @@ public class Customization implements ThreadFactory
 		configFileInfo = new JTextArea();
 		configFileInfoScrollPane = new JScrollPane();
 		configFileLabel = new JLabel();
-		configFileList = new JList(model2);
+		configFileList = new JList(configFileModel);
 		configFileScrollPane = new JScrollPane();
 		configFileSelectButton = new JButton();
 		installPluginButton = new JButton();
@@ -105,7 +105,7 @@ public class Customization implements ThreadFactory
 		pluginInfoScrollPane = new JScrollPane();
 		pluginListLabel = new JLabel();
 		pluginScrollPane = new JScrollPane();
-		pluginList = new JList(model);
+		pluginList = new JList(pluginModel);
 		pluginScrollPane.setViewportView(pluginList);
 		pluginListLabel.setFont(new java.awt.Font("Tahoma", 1, 18));
 		pluginListLabel.setHorizontalAlignment(SwingConstants.CENTER);
@@ -152,7 +152,7 @@ public class Customization implements ThreadFactory
 		final File configs = new File("./data/cfg");
 		for (int i = 0; configs.listFiles() != null && i < configs.listFiles().length; i++)
 		{
-			model2.addElement(configs.listFiles()[i].getName());
+			configFileModel.addElement(configs.listFiles()[i].getName());
 		}
 	}
 
@@ -206,9 +206,9 @@ public class Customization implements ThreadFactory
 		}
 	}
 
-	public final DefaultListModel model = new DefaultListModel();
+	public final DefaultListModel pluginModel = new DefaultListModel();
 
-	public final DefaultListModel model2 = new DefaultListModel();
+	public final DefaultListModel configFileModel = new DefaultListModel();
 
 	public Map<String, Plugin> pluginMap = new HashMap<>();
 
