@@ -44,7 +44,7 @@ public class Console
 		consoleFeed.setBackground(new Color(0, 0, 0));
 		consoleFeed.setDisabledTextColor(new Color(0, 204, 0));
 		consoleScrollPane.setViewportView(consoleFeed);
-		consoleInputField.setFont(new java.awt.Font("Vrinda", 0, 11));
+		consoleInputField.setFont(new java.awt.Font("Vrinda", java.awt.Font.PLAIN, 11));
 		consoleInputField.setToolTipText("Input server commands here");
 		consoleInputField.addKeyListener(new java.awt.event.KeyAdapter()
 		{

@@ -107,18 +107,18 @@ public class Customization implements ThreadFactory
 		pluginScrollPane = new JScrollPane();
 		pluginList = new JList(pluginModel);
 		pluginScrollPane.setViewportView(pluginList);
-		pluginListLabel.setFont(new java.awt.Font("Tahoma", 1, 18));
+		pluginListLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 18));
 		pluginListLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		pluginListLabel.setText("Available Plugins");
 		pluginListLabel.setHorizontalTextPosition(SwingConstants.CENTER);
 		pluginInfoScrollPane.setHorizontalScrollBar(null);
 		pluginInfo.setEditable(false);
 		pluginInfo.setColumns(20);
-		pluginInfo.setFont(new java.awt.Font("Monospaced", 1, 12));
+		pluginInfo.setFont(new java.awt.Font("Monospaced", java.awt.Font.BOLD, 12));
 		pluginInfo.setLineWrap(true);
 		pluginInfo.setRows(5);
 		pluginInfoScrollPane.setViewportView(pluginInfo);
-		installPluginButton.setFont(new java.awt.Font("Tahoma", 1, 14));
+		installPluginButton.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
 		installPluginButton.setText("Get Plugin!");
 		installPluginButton.setToolTipText("Click to download selected plugin");
 		installPluginButton.addActionListener(new java.awt.event.ActionListener()
@@ -129,17 +129,17 @@ public class Customization implements ThreadFactory
 			}
 		});
 		configFileScrollPane.setViewportView(configFileList);
-		configFileLabel.setFont(new java.awt.Font("Tahoma", 1, 18));
+		configFileLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 18));
 		configFileLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		configFileLabel.setText("Config Files");
 		configFileLabel.setHorizontalTextPosition(SwingConstants.CENTER);
 		configFileInfo.setColumns(20);
-		configFileInfo.setFont(new java.awt.Font("Monospaced", 1, 12));
+		configFileInfo.setFont(new java.awt.Font("Monospaced", java.awt.Font.BOLD, 12));
 		configFileInfo.setLineWrap(true);
 		configFileInfo.setRows(5);
 		configFileInfo.setText("Selected config file info will appear here.");
 		configFileInfoScrollPane.setViewportView(configFileInfo);
-		configFileSelectButton.setFont(new java.awt.Font("Tahoma", 1, 14));
+		configFileSelectButton.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
 		configFileSelectButton.setText("Open File!");
 		configFileSelectButton.setToolTipText("Press to open the selected config file");
 		configFileSelectButton.addActionListener(new java.awt.event.ActionListener()
